@@ -29,6 +29,9 @@ public class Data {
     @SerializedName("Key")
     private String key;
 
+    @SerializedName("CustomerID")
+    private Integer customerID;
+
     public void setEmailID(String emailID) {
         this.emailID = emailID;
     }
@@ -91,6 +94,10 @@ public class Data {
 
     public String getKey() {
         return key;
+    }
+
+    public Integer getCustomerID() {
+        return customerID;
     }
 
     @Override
