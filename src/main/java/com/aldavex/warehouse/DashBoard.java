@@ -1,5 +1,6 @@
 package com.aldavex.warehouse;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Menu;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.aldavex.warehouse.adapter.OrdersSummaryAdapter;
+import com.aldavex.warehouse.auth.sub.SubscriptionStatus;
 import com.aldavex.warehouse.model.orders.NewOrdersInput;
 import com.aldavex.warehouse.model.orders.NewOrdersResponse;
 import com.aldavex.warehouse.model.orders.PendingOrderSummarysItem;
@@ -154,6 +156,9 @@ public class DashBoard extends AppCompatActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_refresh) {
             getPendingOrders();
+        }
+        if (item.getItemId() == R.id.action_subscription) {
+            startActivity(new Intent(this, SubscriptionStatus.class));
         }
 
         return super.onOptionsItemSelected(item);
