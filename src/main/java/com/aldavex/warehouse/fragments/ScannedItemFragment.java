@@ -129,6 +129,9 @@ public class ScannedItemFragment extends Fragment {
                 lstTemp.add(mItem);
 
                 if (lstTemp.size() == pageSize) {
+                    // A full batch that ends the list, as in a list whose size is an exact
+                    // multiple of pageSize, is the last page too.
+                    isLastPage = i == mActivity.lstSaveOrderDetails.size() - 1;
                     // savePendingOrder reads isFirstPage synchronously while it builds the
                     // request. Clearing the flag after the call therefore still marks this batch
                     // as first.
@@ -136,8 +139,7 @@ public class ScannedItemFragment extends Fragment {
                     isFirstPage = false;
                     break;
                 } else {
-                    // Only a short trailing batch reaches this branch and is marked last. A list
-                    // whose size is an exact multiple of pageSize never gets here.
+                    // A short trailing batch reaches this branch and is marked last.
                     if (i == mActivity.lstSaveOrderDetails.size() - 1) {
                         isLastPage = true;
                         savePendingOrder(i, lstTemp);
