@@ -30,7 +30,7 @@ public class ActivationServer extends StubServer {
         JsonObject reply = null;
         if (key != null) {
             reply = new JsonObject();
-            reply.add(key, result(true, "Activation refused: this licence server grants no licence here"));
+            reply.add(key, result(true, key.replace("Result", "") + " refused: this licence server grants no licence here"));
         }
         send(exchange, reply);
     }
