@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aldavex.warehouse.auth.sub.AlreadySub;
 import com.aldavex.warehouse.auth.sub.SubDetails;
 import com.aldavex.warehouse.auth.sub.SubscriptionStatus;
@@ -186,6 +188,9 @@ public class SubscriptionTest extends AppTestSupport {
         await(() -> alert() != null);
         assertTrue(dialogMessage().startsWith("ApplicationActivation refused"));
         assertEquals("Your subscription will expire within 9 days..", toast());
+        Activity back = Robolectric.buildActivity(DashBoard.class).setup().get();
+        RecyclerView orders = back.findViewById(R.id.recycleOrders);
+        await(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 2);
 
         click(status, R.id.btnUpgrade);
         assertEquals(AlreadySub.class.getName(), nextStarted(status).getComponent().getClassName());

@@ -128,6 +128,7 @@ public class AlreadySub extends AppCompatActivity {
 
         if (mUtils.isNetworkAvailable()) {
             try {
+                String strWarehouseAddress = mPref.getString(GlobalConstants.CLIENT_ADDRESS);
                 mPref.putString(GlobalConstants.CLIENT_ADDRESS, GlobalConstants.ACTIVATION_URL);
 
                 WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -152,6 +153,8 @@ public class AlreadySub extends AppCompatActivity {
                 jsonParams.put("DeviceModel", DeviceModel);
                 String json_string_data = new Gson().toJson(jsonParams);
                 ApiInterface mService = mApi.getClient().create(ApiInterface.class);
+                // The warehouse screens read the same preference: give them their address back.
+                mPref.putString(GlobalConstants.CLIENT_ADDRESS, strWarehouseAddress);
                 Call<AlreadyResponse> mCall = mService.getActivation(json_string_data);
                 mCall.enqueue(new Callback<AlreadyResponse>() {
                     @Override
@@ -221,6 +224,7 @@ public class AlreadySub extends AppCompatActivity {
         if (mUtils.isNetworkAvailable()) {
             mUtils.normalProgress("Registering application", true);
             try {
+                String strWarehouseAddress = mPref.getString(GlobalConstants.CLIENT_ADDRESS);
                 mPref.putString(GlobalConstants.CLIENT_ADDRESS, GlobalConstants.ACTIVATION_URL);
 
                 Map<String, String> jsonParams = new HashMap<>();
@@ -231,6 +235,8 @@ public class AlreadySub extends AppCompatActivity {
                 String json_string_data = new Gson().toJson(jsonParams);
 
                 ApiInterface mService = mApi.getClient().create(ApiInterface.class);
+                // The warehouse screens read the same preference: give them their address back.
+                mPref.putString(GlobalConstants.CLIENT_ADDRESS, strWarehouseAddress);
                 Call<ModuleActivationResponse> mCall = mService.getRegister(json_string_data);
                 mCall.enqueue(new Callback<ModuleActivationResponse>() {
                     @Override

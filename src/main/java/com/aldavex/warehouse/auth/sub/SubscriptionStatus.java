@@ -167,6 +167,7 @@ public class SubscriptionStatus extends AppCompatActivity {
             {
                 // Written before mApi.getClient() is called below. Keep this order if the request
                 // code is moved.
+                String strWarehouseAddress = mPref.getString(GlobalConstants.CLIENT_ADDRESS);
                 mPref.putString(GlobalConstants.CLIENT_ADDRESS,GlobalConstants.ACTIVATION_URL);
 
                 WifiManager wifiMan = (WifiManager) getApplicationContext().getSystemService(
@@ -205,6 +206,8 @@ public class SubscriptionStatus extends AppCompatActivity {
 
                 //request
                 ApiInterface apiClient = mApi.getClient().create(ApiInterface.class);
+                // The warehouse screens read the same preference: give them their address back.
+                mPref.putString(GlobalConstants.CLIENT_ADDRESS,strWarehouseAddress);
                 Call<AlreadyResponse> call = apiClient.getActivation(params);
                 call.enqueue(new Callback<AlreadyResponse>() {
                     @Override
@@ -361,6 +364,7 @@ public class SubscriptionStatus extends AppCompatActivity {
         {
             try
             {
+                String strWarehouseAddress = mPref.getString(GlobalConstants.CLIENT_ADDRESS);
                 mPref.putString(GlobalConstants.CLIENT_ADDRESS,GlobalConstants.ACTIVATION_URL);
 
                 WifiManager wifiMan = (WifiManager) getApplicationContext().getSystemService(
@@ -395,6 +399,8 @@ public class SubscriptionStatus extends AppCompatActivity {
 
                 //request
                 ApiInterface apiClient = mApi.getClient().create(ApiInterface.class);
+                // The warehouse screens read the same preference: give them their address back.
+                mPref.putString(GlobalConstants.CLIENT_ADDRESS,strWarehouseAddress);
                 Call<ModuleActivationResponse> call = apiClient.getRegister(params);
                 call.enqueue(new Callback<ModuleActivationResponse>() {
                     @Override
