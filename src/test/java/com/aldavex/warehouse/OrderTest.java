@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,12 +49,16 @@ public class OrderTest extends AppTestSupport {
     }
 
     /** Taps an order on the dashboard and picks a packing type: 1 none, 2 boxes, 3 pallets and boxes. */
-    private OrderVerifyActivity openOrder(int position, int packType) throws Exception {
+    private Intent chooseOrder(int position, int packType) throws Exception {
         DashBoard board = dashboard();
         row(board.findViewById(R.id.recycleOrders), position).performClick();
         assertEquals("Packing type", dialogTitle());
         alert().getListView().performItemClick(null, packType - 1, packType - 1);
-        Intent intent = nextStarted(board);
+        return nextStarted(board);
+    }
+
+    private OrderVerifyActivity openOrder(int position, int packType) throws Exception {
+        Intent intent = chooseOrder(position, packType);
         OrderVerifyActivity order = Robolectric.buildActivity(OrderVerifyActivity.class, intent).setup().get();
         await(() -> !order.lstCountriesItem.isEmpty());
         return order;
@@ -130,6 +135,15 @@ public class OrderTest extends AppTestSupport {
         assertEquals("Are you sure?", dialogTitle());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void refusedCountryListShowsTheServerMessage() throws Exception {
+        Intent intent = chooseOrder(0, 1);
+        new PrefManager(RuntimeEnvironment.getApplication()).putString(GlobalConstants.DEVICE_TOKEN, "stale");
+        OrderVerifyActivity order = Robolectric.buildActivity(OrderVerifyActivity.class, intent).setup().get();
+        await(() -> "This device is not registered: log in again".equals(toast()));
+        assertTrue(order.lstCountriesItem.isEmpty());
     }
 
     @Test

@@ -162,7 +162,7 @@ public class OrderVerifyActivity extends AppCompatActivity {
                                     Toast.makeText(OrderVerifyActivity.this, "No countries available for selection", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                mUtils.showToast(response.message());
+                                mUtils.showToast(response.body().getMessage());
                             }
 
                         } else {
