@@ -2,7 +2,6 @@ package com.aldavex.warehouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -95,7 +95,7 @@ public class OrderTest extends AppTestSupport {
     private static void reject(OrderVerifyActivity order, int pendingRow, String quantity) {
         Dialog sheet = rejectSheet(order, pendingRow);
         ((TextView) sheet.findViewById(R.id.txtQuantity)).setText(quantity);
-        ((RadioButton) ((android.widget.RadioGroup) sheet.findViewById(R.id.rdGroup)).getChildAt(0)).setChecked(true);
+        ((RadioButton) ((RadioGroup) sheet.findViewById(R.id.rdGroup)).getChildAt(0)).setChecked(true);
         press(sheet, R.id.btnVerify);
     }
 

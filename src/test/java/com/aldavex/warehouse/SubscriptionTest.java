@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,7 @@ public class SubscriptionTest extends AppTestSupport {
     public void registrationIsRefusedByTheLicenceServer() throws Exception {
         SubDetails form = registration();
         assertEquals("Selected : Trial Version", ((TextView) form.findViewById(R.id.txtPackage)).getText().toString());
+        assertEquals("United States", ((Spinner) form.findViewById(R.id.spCountry)).getSelectedItem());
         click(form, R.id.cbAccept);
         click(form, R.id.btnSubscribe);
         await(() -> alert() != null);
