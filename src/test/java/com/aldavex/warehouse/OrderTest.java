@@ -99,11 +99,6 @@ public class OrderTest extends AppTestSupport {
         press(sheet, R.id.btnVerify);
     }
 
-    private static void upload(OrderVerifyActivity order) {
-        order.findViewById(R.id.btnUpload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void dashboardListsPendingOrdersAndReportsServerErrors() throws Exception {
         DashBoard board = dashboard();
@@ -285,14 +280,14 @@ public class OrderTest extends AppTestSupport {
     public void uploadedOrderIsSavedOnceAndNoLongerPending() throws Exception {
         OrderVerifyActivity order = openOrder(0, 1);
         press(scan(order, TEA), R.id.btnVerify);
-        upload(order);
+        click(order, R.id.btnUpload);
         assertEquals("4 Items are pending, Please update before saving..", toast());
 
         reject(order, 0, "23");
         reject(order, 0, "3");
         reject(order, 0, "2");
         reject(order, 0, "8");
-        upload(order);
+        click(order, R.id.btnUpload);
         await(order::isFinishing);
 
         assertEquals(List.of(-3), warehouse.pageNumbers(1001));
@@ -314,7 +309,7 @@ public class OrderTest extends AppTestSupport {
         for (int i = 0; i < 4; i++) {
             reject(order, 0, "100");
         }
-        upload(order);
+        click(order, R.id.btnUpload);
         assertEquals("Pallet-1 weight", ((TextView) alert().findViewById(R.id.txtTittle)).getText().toString());
         assertTrue(warehouse.pageNumbers(1001).isEmpty());
     }
@@ -333,7 +328,7 @@ public class OrderTest extends AppTestSupport {
     @Test
     public void longOrderIsUploadedInPagesOfTwenty() throws Exception {
         OrderVerifyActivity order = scanWater(40);
-        upload(order);
+        click(order, R.id.btnUpload);
         await(order::isFinishing);
         assertEquals(List.of(-1, 39, -2), warehouse.pageNumbers(1002));
         assertEquals(41, warehouse.savedLines(1002).size());
@@ -342,7 +337,7 @@ public class OrderTest extends AppTestSupport {
     @Test
     public void pagedUploadEndingOnAFullPageIsClosed() throws Exception {
         OrderVerifyActivity order = scanWater(39);
-        upload(order);
+        click(order, R.id.btnUpload);
         await(order::isFinishing);
         assertEquals(List.of(-1, -2), warehouse.pageNumbers(1002));
         assertEquals(40, warehouse.savedLines(1002).size());
