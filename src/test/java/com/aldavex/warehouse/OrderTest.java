@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -211,6 +212,34 @@ public class OrderTest extends AppTestSupport {
         press(rice, R.id.btnVerify);
         assertEquals("Quantity is greater than box unit", toast());
         assertEquals(8.0, line(order, 3).getBalanceQty(), 0);
+    }
+
+    @Test
+    public void pendingRowBoundAgainShowsTheThirdBarcodeAndBatchOfItsNewLine() throws Exception {
+        OrderVerifyActivity order = openOrder(0, 1);
+        RecyclerView list = order.findViewById(R.id.recyclePendingDetails);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 3);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtBatchNumber).getVisibility());
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtThirdBarcode).getVisibility());
+    }
+
+    @Test
+    public void openSheetsComeBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<OrderVerifyActivity> screen = Robolectric.buildActivity(OrderVerifyActivity.class, chooseOrder(0, 1)).setup();
+        scan(screen.get(), TEA);
+        OrderVerifyActivity order = screen.recreate().get();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Green tea 100 g", text(sheet, R.id.txtName));
+        press(sheet, R.id.btnVerify);
+        assertEquals(23.0, line(order, 0).getBalanceQty(), 0);
+
+        rejectSheet(order, 1);
+        screen.recreate();
+        assertEquals("Coffee 200 g", text(ShadowDialog.getLatestDialog(), R.id.txtName));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,6 +56,14 @@ public class SubscriptionTest extends AppTestSupport {
         assertEquals("Selected : Trial Version", ((TextView) form.findViewById(R.id.txtPackage)).getText().toString());
         assertEquals("United States", ((Spinner) form.findViewById(R.id.spCountry)).getSelectedItem());
         click(form, R.id.cbAccept);
+        ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(form, R.id.btnSubscribe);
+        assertEquals("No network connection", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
         click(form, R.id.btnSubscribe);
         await(() -> alert() != null);
 
@@ -106,6 +117,8 @@ public class SubscriptionTest extends AppTestSupport {
 
         click(form, R.id.cbAccept);
         assertTrue(form.Verify());
+        type(form, R.id.txtEmail, "ops@mail.depot-1.co.uk");
+        assertTrue(form.Verify());
     }
 
     @Test
@@ -134,6 +147,7 @@ public class SubscriptionTest extends AppTestSupport {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(GlobalConstants.CUSTOMER_EMAIL_ID, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("text/plain", mail.getType());
     }
 
     private static String daysFromNow(int days, String format) {

@@ -52,7 +52,9 @@ public class PendingItemAdapter extends RecyclerView.Adapter<PendingItemAdapter.
         holder.txtSecondaryBarcode.setText(rowValue.getSecondaryBarcode());
 
         // getThirdBarcode must not be null, because length() is called on it. An empty string
-        // hides the third barcode view.
+        // hides the third barcode view; a recycled row may still have it hidden, so it is shown
+        // first.
+        holder.txtThirdBarcode.setVisibility(View.VISIBLE);
         if (rowValue.getThirdBarcode().length() > 0)
             holder.txtThirdBarcode.setText(rowValue.getThirdBarcode());
         else
@@ -60,6 +62,7 @@ public class PendingItemAdapter extends RecyclerView.Adapter<PendingItemAdapter.
 
         // getBatchNumber must not be null. An empty batch hides the batch view instead of showing
         // a bare "Batch No. : " label.
+        holder.txtBatchNumber.setVisibility(View.VISIBLE);
         if (rowValue.getBatchNumber().length() > 0)
             holder.txtBatchNumber.setText("Batch No. : " + rowValue.getBatchNumber());
         else

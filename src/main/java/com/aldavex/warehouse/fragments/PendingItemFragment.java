@@ -3,6 +3,8 @@ package com.aldavex.warehouse.fragments;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -269,6 +271,7 @@ public class PendingItemFragment extends Fragment {
         // Volume 100 is the top of ToneGenerator's 0 to 100 range.
         ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150); // Short beep
+        new Handler(Looper.getMainLooper()).postDelayed(toneGen::release, 150);
 
         // Clears the field before the sheet opens so the next scan starts empty.
         txtBarCodeRead.setText("");
@@ -305,6 +308,7 @@ public class PendingItemFragment extends Fragment {
     public void rejectItem(PendingOrderDetailsItem mItem) {
         ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150); // Short beep
+        new Handler(Looper.getMainLooper()).postDelayed(toneGen::release, 150);
 
         RejectBottomSheet rejectBottomSheet = new RejectBottomSheet(mItem);
         rejectBottomSheet.show(getParentFragmentManager(), rejectBottomSheet.getTag());

@@ -22,11 +22,14 @@ import com.aldavex.warehouse.model.save_order.SaveOrderDetailsItem;
 import com.aldavex.warehouse.order_entry.OrderVerifyActivity;
 import com.aldavex.warehouse.utils.ApiClient;
 import com.aldavex.warehouse.utils.CommonUtils;
+import com.aldavex.warehouse.utils.GlobalConstants;
 import com.aldavex.warehouse.utils.MyHelper;
 import com.aldavex.warehouse.utils.PrefManager;
 
 import java.util.List;
 import java.util.Objects;
+
+import org.parceler.Parcels;
 
 /**
  * Confirms a quantity for the scanned line and hands a SaveOrderDetailsItem to the activity's
@@ -58,6 +61,13 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment {
     long lngItemID = 0;
 
     /**
+     * Used when the sheet is recreated; onCreate then takes the lines and type from the saved
+     * state.
+     */
+    public QuantityBottomSheet() {
+    }
+
+    /**
      * The type 1, 2 or 3 selects the primary, secondary or third barcode, unit and default
      * quantity. The list may hold the same line more than once.
      */
@@ -70,6 +80,19 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFoundData = Parcels.unwrap(savedInstanceState.getParcelable(GlobalConstants.PARCEL_LIST));
+            intBarcodeType = savedInstanceState.getInt("BARCODE_TYPE");
+            strPallet = savedInstanceState.getString("PALLET");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(GlobalConstants.PARCEL_LIST, Parcels.wrap(mFoundData));
+        outState.putInt("BARCODE_TYPE", intBarcodeType);
+        outState.putString("PALLET", strPallet);
     }
 
     @Override

@@ -17,9 +17,12 @@ import com.aldavex.warehouse.model.orders.PendingOrderDetailsItem;
 import com.aldavex.warehouse.model.save_order.SaveOrderDetailsItem;
 import com.aldavex.warehouse.order_entry.OrderVerifyActivity;
 import com.aldavex.warehouse.utils.CommonUtils;
+import com.aldavex.warehouse.utils.GlobalConstants;
 import com.aldavex.warehouse.utils.MyHelper;
 
 import java.util.Objects;
+
+import org.parceler.Parcels;
 
 /**
  * Bottom sheet for rejecting a quantity of one pending order line with a chosen reason. The
@@ -38,6 +41,12 @@ public class RejectBottomSheet extends BottomSheetDialogFragment {
 
     PendingOrderDetailsItem mFoundData;
 
+    /**
+     * Used when the sheet is recreated; onCreate then takes the line from the saved state.
+     */
+    public RejectBottomSheet() {
+    }
+
     public RejectBottomSheet(PendingOrderDetailsItem mFoundData) {
         this.mFoundData = mFoundData;
     }
@@ -45,6 +54,15 @@ public class RejectBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFoundData = Parcels.unwrap(savedInstanceState.getParcelable(GlobalConstants.PARCEL_LIST));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(GlobalConstants.PARCEL_LIST, Parcels.wrap(mFoundData));
     }
 
     @Override

@@ -23,6 +23,9 @@ public class CommonUtils {
     public CommonUtils(Context mCtx) {
         this.mCtx = mCtx;
         mProgressDialog = new ProgressDialog(mCtx);
+        txtLoadingMessage = new TextView(mCtx);
+        mDialogProgress = new Dialog(mCtx);
+        mDialogProgress.setContentView(txtLoadingMessage);
     }
 
     public void showToast(String strMessage) {

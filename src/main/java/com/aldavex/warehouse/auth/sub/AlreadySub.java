@@ -299,8 +299,8 @@ public class AlreadySub extends AppCompatActivity {
         mUtils.showToast("Select an email application to send mail");
         String[] TO = {GlobalConstants.CUSTOMER_EMAIL_ID};
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("text/plain");
         emailIntent.setData(Uri.parse("mailto:"));
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, GlobalConstants.APP_NAME + "-  Your subject here");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Content here..");

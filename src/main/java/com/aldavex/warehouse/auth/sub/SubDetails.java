@@ -62,7 +62,7 @@ public class SubDetails extends AppCompatActivity {
     String strSelectedCode="",strName,strMobile,strEmail,strAddress,strRefer,strCompanyName;
     String strSelectedPackage;
     String strCountry;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@([a-z0-9-]+\\.)+[a-z]+";
     ApiClient mApi;
 
     @Override
@@ -381,6 +381,7 @@ public class SubDetails extends AppCompatActivity {
 
         }else
         {
+            mUtils.normalProgress(" ",false);
             mUtils.showToast("No network connection");
         }
     }
