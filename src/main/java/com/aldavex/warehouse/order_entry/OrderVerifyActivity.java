@@ -77,8 +77,8 @@ public class OrderVerifyActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewpager = findViewById(R.id.viewpager);
         txtTextWatcher = findViewById(R.id.txtTextWatcher);
         mAdaptor = new ViewPagerAdapter(getSupportFragmentManager());
         // attaching the adapter to viewpager

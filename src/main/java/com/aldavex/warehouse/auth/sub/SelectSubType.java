@@ -38,8 +38,8 @@ public class SelectSubType extends AppCompatActivity {
         ActionBar mAction = getSupportActionBar();
         Objects.requireNonNull(mAction).setTitle("Choose Subscription");
 
-        crdNew = (MaterialCardView) findViewById(R.id.crdNew);
-        crdOld = (MaterialCardView) findViewById(R.id.crdOld);
+        crdNew = findViewById(R.id.crdNew);
+        crdOld = findViewById(R.id.crdOld);
 
         crdNew.setOnClickListener(v -> {
             Intent intent=new Intent(SelectSubType.this,SubDetails.class);

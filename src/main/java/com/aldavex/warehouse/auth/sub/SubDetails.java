@@ -77,21 +77,21 @@ public class SubDetails extends AppCompatActivity {
         Objects.requireNonNull(mAction).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("User Details");
 
-        txtCompanyName=(TextInputEditText)findViewById(R.id.txtCompanyName);
-        txtName=(TextInputEditText)findViewById(R.id.txtName);
-        txtMobile=(TextInputEditText)findViewById(R.id.txtMobile);
-        txtEmail=(TextInputEditText)findViewById(R.id.txtEmail);
-        txtAddress=(TextInputEditText)findViewById(R.id.txtAddress);
-        txtRefer=(TextInputEditText)findViewById(R.id.txtRefer);
+        txtCompanyName=findViewById(R.id.txtCompanyName);
+        txtName=findViewById(R.id.txtName);
+        txtMobile=findViewById(R.id.txtMobile);
+        txtEmail=findViewById(R.id.txtEmail);
+        txtAddress=findViewById(R.id.txtAddress);
+        txtRefer=findViewById(R.id.txtRefer);
 
-        txtPackage=(TextView) findViewById(R.id.txtPackage);
-        txtAgreement=(TextView) findViewById(R.id.txtAgreement);
+        txtPackage=findViewById(R.id.txtPackage);
+        txtAgreement=findViewById(R.id.txtAgreement);
 
-        spCountry=(SearchableSpinner)findViewById(R.id.spCountry);
+        spCountry=findViewById(R.id.spCountry);
 
-        cbAccept=(MaterialCheckBox)findViewById(R.id.cbAccept);
+        cbAccept=findViewById(R.id.cbAccept);
 
-        btnSubscribe=(MaterialButton)findViewById(R.id.btnSubscribe);
+        btnSubscribe=findViewById(R.id.btnSubscribe);
 
         txtAgreement.setOnClickListener(v -> {
 
