@@ -101,14 +101,14 @@ public class PendingItemFragment extends Fragment {
         }
 
         // The box count never drops below 1. The plus button has no upper limit.
-        imgBtnMinus.setOnClickListener(view13 -> {
+        imgBtnMinus.setOnClickListener(v -> {
             if(mActivity.intContainerCount>1){
                 mActivity.intContainerCount--;
             }
             txtContainer.setText("Box "+mActivity.intContainerCount);
         });
 
-        imgBtnPlus.setOnClickListener(view14 -> {
+        imgBtnPlus.setOnClickListener(v -> {
             mActivity.intContainerCount++;
             txtContainer.setText("Box "+mActivity.intContainerCount);
         });
@@ -187,7 +187,7 @@ public class PendingItemFragment extends Fragment {
         View newBoxView = li.inflate(R.layout.dialog_weight,null);
 
         EditText txtWeight = newBoxView.findViewById(R.id.txt_weight);
-        Button btneClose=newBoxView.findViewById(R.id.btn_cancel);
+        Button btnClose=newBoxView.findViewById(R.id.btn_cancel);
         Button btnSubmit=newBoxView.findViewById(R.id.btnSubmit);
         TextView  txtTittle = newBoxView.findViewById(R.id.txtTittle);
 
@@ -198,7 +198,7 @@ public class PendingItemFragment extends Fragment {
         // The title uses the on-board counter, while saved lines are matched by the pallet count.
         txtTittle.setText("Pallet-"+mActivity.intCurrentPalletOnBoard+" weight");
 
-        btneClose.setOnClickListener(view -> dialogWeight.dismiss());
+        btnClose.setOnClickListener(view -> dialogWeight.dismiss());
 
         btnSubmit.setOnClickListener(view ->
         {

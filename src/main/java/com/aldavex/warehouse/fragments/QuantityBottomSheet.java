@@ -123,7 +123,7 @@ public class QuantityBottomSheet extends BottomSheetDialogFragment {
         txtUnit = view.findViewById(R.id.txtUnit);
 
         btnClear.setOnClickListener(v -> dismiss());
-        btnVerify.setOnClickListener(view12 -> {
+        btnVerify.setOnClickListener(v -> {
             if (validate()) {
                 addToList();
             }

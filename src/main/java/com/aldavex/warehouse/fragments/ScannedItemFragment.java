@@ -113,18 +113,18 @@ public class ScannedItemFragment extends Fragment {
     }
 
     /**
-     * Sends the batch that starts at postition; the next call starts after the last index sent. A
+     * Sends the batch that starts at position; the next call starts after the last index sent. A
      * position past the end means every batch succeeded. With 45 items the batches are 0–19, 20–39
      * and 40–44, and then startSync(45) finishes the activity.
      */
-    private void startSync(int postition) {
+    private void startSync(int position) {
         lstTemp = new ArrayList<>();
 
-        if (postition > mActivity.lstSaveOrderDetails.size() - 1) {
+        if (position > mActivity.lstSaveOrderDetails.size() - 1) {
             Toast.makeText(getContext(), "Order uploaded successfully", Toast.LENGTH_SHORT).show();
             mActivity.finish();
         } else {
-            for (int i = postition; i < mActivity.lstSaveOrderDetails.size(); i++) {
+            for (int i = position; i < mActivity.lstSaveOrderDetails.size(); i++) {
                 SaveOrderDetailsItem mItem = mActivity.lstSaveOrderDetails.get(i);
                 lstTemp.add(mItem);
 
@@ -192,9 +192,9 @@ public class ScannedItemFragment extends Fragment {
     public void showUpdateWeight(String strPallet) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         final View mView = getLayoutInflater().inflate(R.layout.dialog_weight, null);
-        EditText mWeight = (EditText) mView.findViewById(R.id.txt_weight);
-        Button btnCancel = (Button) mView.findViewById(R.id.btn_cancel);
-        Button btnSubmit = (Button) mView.findViewById(R.id.btnSubmit);
+        EditText mWeight = mView.findViewById(R.id.txt_weight);
+        Button btnCancel = mView.findViewById(R.id.btn_cancel);
+        Button btnSubmit = mView.findViewById(R.id.btnSubmit);
         TextView txtTittle = mView.findViewById(R.id.txtTittle);
         dialogBuilder.setView(mView);
         final AlertDialog alertDialog = dialogBuilder.create();
