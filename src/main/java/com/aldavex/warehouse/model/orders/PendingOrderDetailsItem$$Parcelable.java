@@ -15,17 +15,17 @@ import org.parceler.ParcelerRuntimeException;
  */
 public class PendingOrderDetailsItem$$Parcelable implements Parcelable, ParcelWrapper<com.aldavex.warehouse.model.orders.PendingOrderDetailsItem> {
 
-	private com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem$$0;
+	private com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem;
 
-	public PendingOrderDetailsItem$$Parcelable(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem$$2) {
-		pendingOrderDetailsItem$$0 = pendingOrderDetailsItem$$2;
+	public PendingOrderDetailsItem$$Parcelable(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem) {
+		this.pendingOrderDetailsItem = pendingOrderDetailsItem;
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel$$0, int flags) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// A fresh identity collection for each top-level write, so back-references resolve only
 		// within this one parcel.
-		write(pendingOrderDetailsItem$$0, parcel$$0, flags, new IdentityCollection());
+		write(pendingOrderDetailsItem, parcel, flags, new IdentityCollection());
 	}
 
 	/**
@@ -33,43 +33,43 @@ public class PendingOrderDetailsItem$$Parcelable implements Parcelable, ParcelWr
 	 * repeat of the same object writes the number alone. For example, one item referenced twice
 	 * gives a number, twenty values, and then the number again.
 	 */
-	public static void write(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
-		int identity$$0 = identityMap$$0.getKey(pendingOrderDetailsItem$$1);
+	public static void write(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem, Parcel parcel, int flags, IdentityCollection identityCollection) {
+		int identity = identityCollection.getKey(pendingOrderDetailsItem);
 		// Already written in this parcel, so emit only its identity number and let the reader
 		// return the same instance.
-		if (identity$$0 != -1) {
-			parcel$$1.writeInt(identity$$0);
+		if (identity != -1) {
+			parcel.writeInt(identity);
 		} else {
-			parcel$$1.writeInt(identityMap$$0.put(pendingOrderDetailsItem$$1));
+			parcel.writeInt(identityCollection.put(pendingOrderDetailsItem));
 			// writeString accepts null and readString gives null back, so missing strings from the
 			// server survive the round trip.
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "orderNumber"));
-			parcel$$1.writeInt(InjectionUtil.getField(java.lang.Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "ThirdUnitQuantity"));
-			parcel$$1.writeInt(InjectionUtil.getField(java.lang.Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "secondaryUnitQuantity"));
-			parcel$$1.writeDouble(InjectionUtil.getField(java.lang.Double.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "balanceQty"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "secondaryBarcode"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "BatchNumber"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "secondaryUnitName"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "primaryUnitName"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderNumber"));
+			parcel.writeInt(InjectionUtil.getField(Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "ThirdUnitQuantity"));
+			parcel.writeInt(InjectionUtil.getField(Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "secondaryUnitQuantity"));
+			parcel.writeDouble(InjectionUtil.getField(Double.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "balanceQty"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "secondaryBarcode"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "BatchNumber"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "secondaryUnitName"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "primaryUnitName"));
 			// Booleans travel as an int, 1 for true and 0 for false.
-			parcel$$1.writeInt(InjectionUtil.getField(java.lang.Boolean.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "isNeedPackingDetails") ? 1 : 0);
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "primaryBarcode"));
-			parcel$$1.writeInt(InjectionUtil.getField(java.lang.Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "orderDetailID"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "ThirdBarcode"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "tallyOrderSummaryID"));
-			parcel$$1.writeInt(InjectionUtil.getField(java.lang.Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "primaryUnitQuantity"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "itemName"));
-			parcel$$1.writeDouble(InjectionUtil.getField(java.lang.Double.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "requiredQuantity"));
-			parcel$$1.writeInt(InjectionUtil.getField(java.lang.Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "orderSummaryID"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "ThirdUnitName"));
-			parcel$$1.writeString(InjectionUtil.getField(java.lang.String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "orderDate"));
-			parcel$$1.writeInt(InjectionUtil.getField(java.lang.Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$1, "status"));
+			parcel.writeInt(InjectionUtil.getField(Boolean.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "isNeedPackingDetails") ? 1 : 0);
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "primaryBarcode"));
+			parcel.writeInt(InjectionUtil.getField(Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderDetailID"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "ThirdBarcode"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "tallyOrderSummaryID"));
+			parcel.writeInt(InjectionUtil.getField(Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "primaryUnitQuantity"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "itemName"));
+			parcel.writeDouble(InjectionUtil.getField(Double.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "requiredQuantity"));
+			parcel.writeInt(InjectionUtil.getField(Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderSummaryID"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "ThirdUnitName"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderDate"));
+			parcel.writeInt(InjectionUtil.getField(Integer.TYPE, com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "status"));
 		}
 	}
 
 	@Override
 	public com.aldavex.warehouse.model.orders.PendingOrderDetailsItem getParcel() {
-		return pendingOrderDetailsItem$$0;
+		return pendingOrderDetailsItem;
 	}
 
 	/**
@@ -84,9 +84,9 @@ public class PendingOrderDetailsItem$$Parcelable implements Parcelable, ParcelWr
 		}
 
 		@Override
-		public PendingOrderDetailsItem$$Parcelable createFromParcel(Parcel parcel$$3) {
+		public PendingOrderDetailsItem$$Parcelable createFromParcel(Parcel parcel) {
 			// Each unparcel starts a fresh identity map, mirroring writeToParcel.
-			return new PendingOrderDetailsItem$$Parcelable(read(parcel$$3, new IdentityCollection()));
+			return new PendingOrderDetailsItem$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 	};
 
@@ -94,48 +94,48 @@ public class PendingOrderDetailsItem$$Parcelable implements Parcelable, ParcelWr
 	 * Reads in exactly the order write produced. An identity seen before returns the existing
 	 * object instead of reading fields again.
 	 */
-	public static com.aldavex.warehouse.model.orders.PendingOrderDetailsItem read(Parcel parcel$$4, IdentityCollection identityMap$$1) {
-		int identity$$1 = parcel$$4.readInt();
-		if (identityMap$$1.containsKey(identity$$1)) {
+	public static com.aldavex.warehouse.model.orders.PendingOrderDetailsItem read(Parcel parcel, IdentityCollection identityCollection) {
+		int identity = parcel.readInt();
+		if (identityCollection.containsKey(identity)) {
 			// An identity that is reserved but not yet filled points back into an instance still
 			// under construction. Reading cannot continue, so this throws.
-			if (identityMap$$1.isReserved(identity$$1)) {
+			if (identityCollection.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (com.aldavex.warehouse.model.orders.PendingOrderDetailsItem) identityMap$$1.get(identity$$1);
+			return (com.aldavex.warehouse.model.orders.PendingOrderDetailsItem) identityCollection.get(identity);
 		}
 		// Reserve a key and register the empty instance before reading its fields, so that a
 		// nested reference back to it resolves to this object.
-		int key$$0 = identityMap$$1.reserve();
-		com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem$$3 = new com.aldavex.warehouse.model.orders.PendingOrderDetailsItem();
-		identityMap$$1.put(key$$0, pendingOrderDetailsItem$$3);
+		int key = identityCollection.reserve();
+		com.aldavex.warehouse.model.orders.PendingOrderDetailsItem pendingOrderDetailsItem = new com.aldavex.warehouse.model.orders.PendingOrderDetailsItem();
+		identityCollection.put(key, pendingOrderDetailsItem);
 		// Fields are set by name through reflection, bypassing the setters. A renamed field fails
 		// here only at runtime.
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "orderNumber", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "ThirdUnitQuantity", parcel$$4.readInt());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "secondaryUnitQuantity", parcel$$4.readInt());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "balanceQty", parcel$$4.readDouble());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "secondaryBarcode", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "BatchNumber", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "secondaryUnitName", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "primaryUnitName", parcel$$4.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderNumber", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "ThirdUnitQuantity", parcel.readInt());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "secondaryUnitQuantity", parcel.readInt());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "balanceQty", parcel.readDouble());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "secondaryBarcode", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "BatchNumber", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "secondaryUnitName", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "primaryUnitName", parcel.readString());
 		// Any value other than 1 reads as false.
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "isNeedPackingDetails", parcel$$4.readInt() == 1);
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "primaryBarcode", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "orderDetailID", parcel$$4.readInt());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "ThirdBarcode", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "tallyOrderSummaryID", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "primaryUnitQuantity", parcel$$4.readInt());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "itemName", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "requiredQuantity", parcel$$4.readDouble());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "orderSummaryID", parcel$$4.readInt());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "ThirdUnitName", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "orderDate", parcel$$4.readString());
-		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem$$3, "status", parcel$$4.readInt());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "isNeedPackingDetails", parcel.readInt() == 1);
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "primaryBarcode", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderDetailID", parcel.readInt());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "ThirdBarcode", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "tallyOrderSummaryID", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "primaryUnitQuantity", parcel.readInt());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "itemName", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "requiredQuantity", parcel.readDouble());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderSummaryID", parcel.readInt());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "ThirdUnitName", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "orderDate", parcel.readString());
+		InjectionUtil.setField(com.aldavex.warehouse.model.orders.PendingOrderDetailsItem.class, pendingOrderDetailsItem, "status", parcel.readInt());
 		// Also record the instance under the number read from the parcel, so later back-references
 		// carrying that number return this same object.
-		identityMap$$1.put(identity$$1, pendingOrderDetailsItem$$3);
-		return pendingOrderDetailsItem$$3;
+		identityCollection.put(identity, pendingOrderDetailsItem);
+		return pendingOrderDetailsItem;
 	}
 
 	@Override
